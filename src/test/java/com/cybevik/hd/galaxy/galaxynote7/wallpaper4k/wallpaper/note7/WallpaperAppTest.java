@@ -1,0 +1,99 @@
+package com.cybevik.hd.galaxy.galaxynote7.wallpaper4k.wallpaper.note7;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.cybevik.hd.galaxy.galaxynote7.wallpaper4k.wallpaper.note7.Activities.MainActivity;
+import com.cybevik.hd.galaxy.galaxynote7.wallpaper4k.wallpaper.note7.Fragments.FavouriteList;
+import com.cybevik.hd.galaxy.galaxynote7.wallpaper4k.wallpaper.note7.Fragments.MainFragment;
+import com.cybevik.hd.galaxy.galaxynote7.wallpaper4k.wallpaper.note7.Fragments.ShowWallpaper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/** Each job as a user runs it, from the manifest's launcher activity; needs the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperAppTest {
+
+    AppCompatActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        // a new start of the app begins with no favourites in memory
+        FavouriteList.listFavourite = new ArrayList<>();
+        activity = launch();
+    }
+
+    static AppCompatActivity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return (AppCompatActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
+    }
+
+    Fragment shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    GridView grid(int id) {
+        return (GridView) activity.findViewById(id);
+    }
+
+    static ImageView.ScaleType cell(GridView grid, int position) {
+        ImageView image = (ImageView) grid.getChildAt(position).findViewById(R.id.imageViewFull);
+        return image.getVisibility() == View.VISIBLE ? image.getScaleType() : null;
+    }
+
+    ShowWallpaper open(int gridId, int position) {
+        GridView grid = grid(gridId);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return (ShowWallpaper) shown();
+    }
+
+    void back() {
+        activity.onBackPressed();
+        shown();
+    }
+
+    @Test
+    public void homeGridLoadsEachAddressAndShowsOopsWhereOneFails() throws Exception {
+        final GridView grid = grid(R.id.gridView);
+        assertEquals(3, grid.getAdapter().getCount());
+        waitFor(() -> cell(grid, 0) == ImageView.ScaleType.FIT_XY && cell(grid, 1) == ImageView.ScaleType.FIT_XY
+                && cell(grid, 2) == ImageView.ScaleType.FIT_XY);
+
+        MainActivity.URLs = new ArrayList<>(MainActivity.URLs);
+        MainActivity.URLs.add("http://localhost:8765/missing.png");
+        ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+        waitFor(() -> grid.getChildCount() == 4 && cell(grid, 3) == ImageView.ScaleType.CENTER_INSIDE);
+    }
+}
