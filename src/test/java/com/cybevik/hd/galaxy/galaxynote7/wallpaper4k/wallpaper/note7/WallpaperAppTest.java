@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -25,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /** Each job as a user runs it, from the manifest's launcher activity; needs the stand-in server. */
@@ -95,5 +98,86 @@ public class WallpaperAppTest {
         MainActivity.URLs.add("http://localhost:8765/missing.png");
         ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
         waitFor(() -> grid.getChildCount() == 4 && cell(grid, 3) == ImageView.ScaleType.CENTER_INSIDE);
+    }
+
+    @Test
+    public void wallpaperOpensFromTheHomeGridWithShareAndBackReturns() throws Exception {
+        final ShowWallpaper wallpaper = open(R.id.gridView, 2);
+        assertEquals(MainActivity.URLs.get(2), wallpaper.getArguments().getString("URL"));
+        waitFor(() -> activity.findViewById(R.id.progressBarWallpaper).getVisibility() == View.GONE
+                && activity.findViewById(R.id.save).isEnabled());
+        assertTrue(ShowWallpaper.inShowWallpaper);
+        assertEquals(View.VISIBLE, MainActivity.share.getVisibility());
+        assertEquals(View.GONE, MainActivity.favList.getVisibility());
+
+        back();
+        assertTrue(shown() instanceof MainFragment);
+        assertEquals(View.GONE, MainActivity.share.getVisibility());
+        assertEquals(View.VISIBLE, MainActivity.favList.getVisibility());
+    }
+
+    @Test
+    public void favouritesScreenShowsStatusThenGridOpensAWallpaperAndUpGoesBack() throws Exception {
+        MainActivity.favList.performClick();
+        assertTrue(shown() instanceof FavouriteList);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.listStatus).getVisibility());
+        back();
+
+        open(R.id.gridView, 1);
+        activity.findViewById(R.id.favourite).performClick();
+        back();
+        MainActivity.favList.performClick();
+        shown();
+        assertEquals(View.GONE, activity.findViewById(R.id.listStatus).getVisibility());
+        assertEquals(1, grid(R.id.gridViewFav).getAdapter().getCount());
+
+        ShowWallpaper wallpaper = open(R.id.gridViewFav, 0);
+        assertEquals(MainActivity.URLs.get(1), wallpaper.getArguments().getString("URL"));
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(shown() instanceof FavouriteList);
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(shown() instanceof MainFragment);
+    }
+
+    @Test
+    public void favouriteAndUnfavouriteAreSavedAndReadBackOnANewStart() throws Exception {
+        String url = MainActivity.URLs.get(0);
+        open(R.id.gridView, 0);
+        Button favourite = (Button) activity.findViewById(R.id.favourite);
+        assertEquals(activity.getString(R.string.favourite), favourite.getText().toString());
+        favourite.performClick();
+        assertEquals(activity.getString(R.string.unfavourite), favourite.getText().toString());
+
+        FavouriteList.listFavourite = new ArrayList<>();
+        activity = launch();
+        assertEquals(Collections.singletonList(url), FavouriteList.listFavourite);
+
+        open(R.id.gridView, 0);
+        activity.findViewById(R.id.favourite).performClick();
+        FavouriteList.listFavourite.add("stale");
+        activity = launch();
+        assertTrue(FavouriteList.listFavourite.isEmpty());
+    }
+
+    @Test
+    public void saveWritesTheWallpaperIntoTheAppsFolder() throws Exception {
+        open(R.id.gridView, 1);
+        waitFor(() -> activity.findViewById(R.id.save).isEnabled());
+        activity.findViewById(R.id.save).performClick();
+        File file = new File(MainFragment.directory, "green.png");
+        assertEquals(activity.getString(R.string.app_name), file.getParentFile().getName());
+        assertTrue(file.length() > 0);
+        assertEquals(activity.getString(R.string.saved_to, file.getPath()), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareSendsTheAddressThroughAChooser() throws Exception {
+        open(R.id.gridView, 0);
+        MainActivity.share.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(MainActivity.URLs.get(0), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
