@@ -1,6 +1,7 @@
 package com.cybevik.hd.galaxy.galaxynote7.wallpaper4k.wallpaper.note7;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,16 @@ public class WallpaperAppTest {
         assertTrue(shown() instanceof MainFragment);
         assertEquals(View.GONE, MainActivity.share.getVisibility());
         assertEquals(View.VISIBLE, MainActivity.favList.getVisibility());
+    }
+
+    @Test
+    public void wallpaperThatFailsToLoadShowsOopsAndCannotBeSaved() throws Exception {
+        MainActivity.URLs = Collections.singletonList("http://localhost:8765/missing.png");
+        open(R.id.gridView, 0);
+        waitFor(() -> activity.findViewById(R.id.progressBarWallpaper).getVisibility() == View.GONE);
+        ImageView image = (ImageView) activity.findViewById(R.id.imageViewWallpaper);
+        assertEquals(R.drawable.oops, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertFalse(activity.findViewById(R.id.save).isEnabled());
     }
 
     @Test
