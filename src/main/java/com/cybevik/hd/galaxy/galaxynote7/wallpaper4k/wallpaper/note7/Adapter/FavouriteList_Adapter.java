@@ -43,7 +43,7 @@ public class FavouriteList_Adapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position_g, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // Inflated only when the grid offers no recycled view. A recycled view keeps the
             // visibility and scale type of its last image, so both are set again below.
@@ -59,7 +59,7 @@ public class FavouriteList_Adapter extends BaseAdapter {
         // A new load starts on every call, including for recycled cells. resize(200, 200) decodes
         // a small thumbnail for the grid, not the full image.
         Picasso.with(context)
-                .load(FavouriteList.listFavourite.get(position_g))
+                .load(FavouriteList.listFavourite.get(position))
                 .placeholder(R.color.colorBlack)
                 .resize(200, 200)
                 .error(R.drawable.oops)

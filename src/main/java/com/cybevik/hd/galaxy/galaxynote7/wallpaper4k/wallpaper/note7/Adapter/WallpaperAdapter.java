@@ -41,7 +41,7 @@ public class WallpaperAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position_g, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
 
         // grid_item.xml is used as item under grid view
         if (view == null) {
@@ -61,7 +61,7 @@ public class WallpaperAdapter extends BaseAdapter {
         // Starts a fresh load for this position each time the cell is bound. The image is
         // downscaled to 200x200 for the grid.
         Picasso.with(context)
-                .load(MainActivity.URLs.get(position_g))
+                .load(MainActivity.URLs.get(position))
                 .placeholder(R.color.colorBlack)
                 .resize(200, 200)
                 .error(R.drawable.oops)

@@ -67,12 +67,12 @@ public class FavouriteList extends Fragment {
 
         gridViewFav.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position_g, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Bundle <key,value> is used to pass image url to show wallpaper
                 Bundle bundle = new Bundle();
                 // The clicked position indexes listFavourite directly, so the list order decides
                 // which URL is opened.
-                bundle.putString("URL", listFavourite.get(position_g));
+                bundle.putString("URL", listFavourite.get(position));
                 // using ShowWallpaper to view image
                 ShowWallpaper showWallpaper = new ShowWallpaper();
                 showWallpaper.setArguments(bundle);

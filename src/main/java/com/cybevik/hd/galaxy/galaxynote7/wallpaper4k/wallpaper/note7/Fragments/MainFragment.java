@@ -80,11 +80,11 @@ public class MainFragment extends Fragment {
         // Every items of grid item will have this listener
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position_g, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Bundle <key,value> is used to pass image url to show wallpaper
                 Bundle bundle = new Bundle();
                 // The position maps into MainActivity.URLs, the same list WallpaperAdapter counts.
-                bundle.putString("URL", MainActivity.URLs.get(position_g));
+                bundle.putString("URL", MainActivity.URLs.get(position));
                 // using ShowWallpaper to view image
                 ShowWallpaper showWallpaper = new ShowWallpaper();
                 showWallpaper.setArguments(bundle);
