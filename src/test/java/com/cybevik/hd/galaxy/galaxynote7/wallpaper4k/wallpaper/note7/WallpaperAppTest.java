@@ -69,11 +69,11 @@ public class WallpaperAppTest {
     }
 
     GridView grid(int id) {
-        return (GridView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     static ImageView.ScaleType cell(GridView grid, int position) {
-        ImageView image = (ImageView) grid.getChildAt(position).findViewById(R.id.imageViewFull);
+        ImageView image = grid.getChildAt(position).findViewById(R.id.imageViewFull);
         return image.getVisibility() == View.VISIBLE ? image.getScaleType() : null;
     }
 
@@ -122,7 +122,7 @@ public class WallpaperAppTest {
         MainActivity.URLs = Collections.singletonList("http://localhost:8765/missing.png");
         open(R.id.gridView, 0);
         waitFor(() -> activity.findViewById(R.id.progressBarWallpaper).getVisibility() == View.GONE);
-        ImageView image = (ImageView) activity.findViewById(R.id.imageViewWallpaper);
+        ImageView image = activity.findViewById(R.id.imageViewWallpaper);
         assertEquals(R.drawable.oops, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertFalse(activity.findViewById(R.id.save).isEnabled());
     }
@@ -154,7 +154,7 @@ public class WallpaperAppTest {
     public void favouriteAndUnfavouriteAreSavedAndReadBackOnANewStart() throws Exception {
         String url = MainActivity.URLs.get(0);
         open(R.id.gridView, 0);
-        Button favourite = (Button) activity.findViewById(R.id.favourite);
+        Button favourite = activity.findViewById(R.id.favourite);
         assertEquals(activity.getString(R.string.favourite), favourite.getText().toString());
         favourite.performClick();
         assertEquals(activity.getString(R.string.unfavourite), favourite.getText().toString());

@@ -2,7 +2,6 @@ package com.cybevik.hd.galaxy.galaxynote7.wallpaper4k.wallpaper.note7.Activities
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 
@@ -29,11 +28,11 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         URLs = Arrays.asList(getResources().getStringArray(R.array.wallpapers));
-        favList = (Button) findViewById(R.id.favList);
-        share = (Button) findViewById(R.id.share);
+        favList = findViewById(R.id.favList);
+        share = findViewById(R.id.share);
         interstitialAd = new InterstitialAd(this);
 
         // favourite button opens the favourite list, back returns to the grid

@@ -49,8 +49,8 @@ public class FavouriteList_Adapter extends BaseAdapter {
             // visibility and scale type of its last image, so both are set again below.
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.grid_item, null);
         }
-        final ImageView imagePreview = (ImageView) convertView.findViewById(R.id.imageViewFull);
-        final ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressBarItem);
+        final ImageView imagePreview = convertView.findViewById(R.id.imageViewFull);
+        final ProgressBar progressBar = convertView.findViewById(R.id.progressBarItem);
 
         // setting imageView invisible till it is loading image
         imagePreview.setVisibility(View.INVISIBLE);

@@ -49,8 +49,8 @@ public class WallpaperAdapter extends BaseAdapter {
             // cell's state, which is why visibility is reset before every load.
             view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.grid_item, null);
         }
-        final ImageView imagePreview = (ImageView) view.findViewById(R.id.imageViewFull);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBarItem);
+        final ImageView imagePreview = view.findViewById(R.id.imageViewFull);
+        final ProgressBar progressBar = view.findViewById(R.id.progressBarItem);
 
         // setting imageView invisible till it is loading image
         imagePreview.setVisibility(View.INVISIBLE);

@@ -48,8 +48,8 @@ public class FavouriteList extends Fragment {
         // showing back button on toolbar
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        gridViewFav = (GridView) rootView.findViewById(R.id.gridViewFav);
-        favStatus = (TextView) rootView.findViewById(R.id.listStatus);
+        gridViewFav = rootView.findViewById(R.id.gridViewFav);
+        favStatus = rootView.findViewById(R.id.listStatus);
 
         //hide button and views on toolbar
         MainActivity.favList.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class MainFragment extends Fragment {
             FavouriteList.listFavourite = new ArrayList<>(listFav);
         }
 
-        gridView = (GridView) rootView.findViewById(R.id.gridView);
+        gridView = rootView.findViewById(R.id.gridView);
 
 
         wallpaperAdapter = new WallpaperAdapter(getContext());

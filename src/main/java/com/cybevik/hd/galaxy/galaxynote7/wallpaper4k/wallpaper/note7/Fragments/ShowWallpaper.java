@@ -49,10 +49,10 @@ public class ShowWallpaper extends Fragment {
         MainActivity.share.setVisibility(View.VISIBLE);
 
         url = getArguments().getString("URL");
-        final ImageView imageView = (ImageView) rootView.findViewById(R.id.imageViewWallpaper);
-        final ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progressBarWallpaper);
-        final Button favourite = (Button) rootView.findViewById(R.id.favourite);
-        final Button save = (Button) rootView.findViewById(R.id.save);
+        final ImageView imageView = rootView.findViewById(R.id.imageViewWallpaper);
+        final ProgressBar progressBar = rootView.findViewById(R.id.progressBarWallpaper);
+        final Button favourite = rootView.findViewById(R.id.favourite);
+        final Button save = rootView.findViewById(R.id.save);
 
         Picasso.with(getContext())
                 .load(url)
