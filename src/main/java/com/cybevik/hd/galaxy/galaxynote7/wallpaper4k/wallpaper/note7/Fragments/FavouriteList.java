@@ -120,7 +120,6 @@ public class FavouriteList extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result;
         // getting current item in Toolbar as item
         switch (item.getItemId()) {
             // Up pops the back stack when it has entries; with none, it acts like the back button.
@@ -133,14 +132,11 @@ public class FavouriteList extends Fragment {
                     // else sending user to previous activity if he is not in any fragment
                     getActivity().onBackPressed();
                 }
-                result = true;
-                break;
+                return true;
 
             default:
                 // let the superclass handle other items
-                result = super.onOptionsItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
-        return result;
-
     }
 }
